@@ -1,0 +1,74 @@
+package com.sylavio.videoplayer.extras;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import java.util.ArrayList;
+
+import nl.psdcompany.duonavigationdrawer.views.DuoOptionView;
+
+/**
+ * Adapter that shows each option string as a DuoOptionView.
+ */
+public class MenuuAdapter extends BaseAdapter {
+
+    private ArrayList<String> mOptions;
+    private ArrayList<DuoOptionView> mOptionViews;
+
+    public MenuuAdapter(ArrayList<String> mOptions) {
+        this.mOptions = new ArrayList<>();
+        this.mOptionViews = new ArrayList<>();
+        // The caller's list is kept by reference, and the empty list created above is discarded.
+        this.mOptions = mOptions;
+    }
+
+
+    @Override
+    public int getCount() {
+        return mOptions.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return mOptions.get(position);
+    }
+
+    /**
+     * The view at pos gets selected and every other view gets the opposite. For example, (2, true)
+     * selects view 2 and deselects the rest.
+     */
+    public void setViewSelected(int pos, boolean selected) {
+        for (int i = 0; i < mOptionViews.size(); i++) {
+            if (i == pos) {
+                mOptionViews.get(i).setSelected(selected);
+            } else {
+                mOptionViews.get(i).setSelected(!selected);
+            }
+        }
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        String title = mOptions.get(position);
+        DuoOptionView view;
+
+        if (convertView == null) {
+            view = new DuoOptionView(parent.getContext());
+        } else {
+            view = (DuoOptionView) convertView;
+        }
+
+        view.bind(title, null, null);
+        // Every getView call appends its view, recycled ones included. mOptionViews can therefore
+        // hold repeats and more entries than getCount.
+        mOptionViews.add(view);
+
+        return view;
+    }
+}
