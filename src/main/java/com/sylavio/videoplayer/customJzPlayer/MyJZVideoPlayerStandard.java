@@ -43,7 +43,10 @@ public class MyJZVideoPlayerStandard extends JZVideoPlayerStandard {
     @Override
     public void init(Context context) {
         super.init(context);
-
+        findViewById(R.id.orientation).setOnClickListener(this);
+        findViewById(R.id.list_fullscreen).setOnClickListener(this);
+        findViewById(R.id.prev_track).setOnClickListener(this);
+        findViewById(R.id.next_track).setOnClickListener(this);
     }
 
     @Override
