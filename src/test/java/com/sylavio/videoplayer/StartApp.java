@@ -38,7 +38,7 @@ public class StartApp {
         save(root, "target/start.png");
     }
 
-    static void printTexts(View view) {
+    public static void printTexts(View view) {
         if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) {
             System.out.println(((TextView) view).getText());
         }
@@ -49,7 +49,7 @@ public class StartApp {
         }
     }
 
-    static void save(View view, String file) throws Exception {
+    public static void save(View view, String file) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream(file)) {

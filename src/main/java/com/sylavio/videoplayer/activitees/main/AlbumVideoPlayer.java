@@ -1,6 +1,7 @@
 package com.sylavio.videoplayer.activitees.main;
 
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -56,6 +57,8 @@ public class AlbumVideoPlayer extends AppCompatActivity {
     private void setUpCurrent() {
         String path = mediapaths.get(posfromList).toString();
         player.setUp(path, JZVideoPlayer.SCREEN_WINDOW_NORMAL, new File(path).getName());
+        // The player fills this screen, so its back button shows as it would in full screen.
+        player.backButton.setVisibility(View.VISIBLE);
     }
 
     @Override
