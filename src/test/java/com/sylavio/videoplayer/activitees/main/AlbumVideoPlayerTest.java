@@ -5,6 +5,8 @@ import android.content.pm.ActivityInfo;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.sylavio.JZVideoPlayer;
 import com.sylavio.videoplayer.AppTestSupport;
 import com.sylavio.videoplayer.R;
@@ -74,7 +76,7 @@ public class AlbumVideoPlayerTest {
         RecentVideos list = Robolectric.buildActivity(RecentVideos.class,
                 new Intent().putExtra("comingFrom", "Recentbutton")).setup().get();
         AppTestSupport.idle();
-        ((androidx.recyclerview.widget.RecyclerView) list.findViewById(R.id.recent_list)).getChildAt(1).performClick();
+        ((RecyclerView) list.findViewById(R.id.recent_list)).getChildAt(1).performClick();
 
         show(AppTestSupport.follow(list, AlbumVideoPlayer.class));
         assertStarted("/sdcard/old.mp4", 1);

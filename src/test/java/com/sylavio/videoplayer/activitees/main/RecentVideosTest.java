@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -61,7 +62,7 @@ public class RecentVideosTest {
     /** Opens a list through the launcher's option at position. */
     private RecentVideos openFromLauncher(int position) {
         MainActivity launcher = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ListView options = (ListView) ((android.view.ViewGroup) launcher.findViewById(android.R.id.content)).getChildAt(0);
+        ListView options = (ListView) ((ViewGroup) launcher.findViewById(android.R.id.content)).getChildAt(0);
         shadowOf(options).performItemClick(position);
         RecentVideos screen = AppTestSupport.follow(launcher, RecentVideos.class);
         layOut(screen);
