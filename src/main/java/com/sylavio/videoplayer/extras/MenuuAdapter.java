@@ -65,9 +65,12 @@ public class MenuuAdapter extends BaseAdapter {
         }
 
         view.bind(title, null, null);
-        // Every getView call appends its view, recycled ones included. mOptionViews can therefore
-        // hold repeats and more entries than getCount.
-        mOptionViews.add(view);
+        // Each position keeps the view last returned for it, so indices match positions.
+        if (position < mOptionViews.size()) {
+            mOptionViews.set(position, view);
+        } else {
+            mOptionViews.add(view);
+        }
 
         return view;
     }

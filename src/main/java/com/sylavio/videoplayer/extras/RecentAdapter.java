@@ -134,10 +134,10 @@ public class RecentAdapter extends RecyclerView.Adapter<RecentAdapter.RecentView
                 mLastClickTime = SystemClock.elapsedRealtime();
 
                 // The counter is static on AppController, so it is shared by every instance. The
-                // ad needs it to equal exactly 3, and this class resets it to 0 only when the ad
-                // closes.
+                // ad needs it to reach 3 (a tap after that still shows it once it has loaded), and
+                // this class resets it to 0 only when the ad closes.
                 AppController.interstitialCounter = AppController.interstitialCounter + 1;
-                if (AppController.interstitialCounter == 3 && mInterstitialAd.isLoaded()) {
+                if (AppController.interstitialCounter >= 3 && mInterstitialAd.isLoaded()) {
                     mInterstitialAd.show();
                     // This replaces the load listener. The player opens only after the ad is
                     // closed.

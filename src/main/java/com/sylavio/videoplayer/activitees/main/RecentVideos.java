@@ -418,6 +418,8 @@ public class RecentVideos extends AppCompatActivity {
             recentrecylcer.addItemDecoration(new DividerItemDecoration(RecentVideos.this, DividerItemDecoration.VERTICAL));
             recentrecylcer.setItemAnimator(new DefaultItemAnimator());
             recentrecylcer.setAdapter(adapter);
+            // The menu may have been prepared before the list loaded, so delete-all is decided again.
+            invalidateOptionsMenu();
 
         }
     }
@@ -481,6 +483,8 @@ public class RecentVideos extends AppCompatActivity {
             recentrecylcer.addItemDecoration(new DividerItemDecoration(RecentVideos.this, DividerItemDecoration.VERTICAL));
             recentrecylcer.setItemAnimator(new DefaultItemAnimator());
             recentrecylcer.setAdapter(adapter);
+            // The menu may have been prepared before the list loaded, so delete-all is decided again.
+            invalidateOptionsMenu();
 
         }
     }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.BaseAdapter;
 import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -50,6 +51,11 @@ public class LauncherAndAboutTest {
         String[] titles = {"Recently viewed", "Favorites", "About"};
         String[] comingFrom = {"Recentbutton", "Favoritebutton", null};
         for (int tapped = 0; tapped < 3; tapped++) {
+            // The list fetches its rows again, as it does whenever its data changes.
+            ((BaseAdapter) options.getAdapter()).notifyDataSetChanged();
+            options.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            options.layout(0, 0, 480, 800);
             shadowOf(options).performItemClick(tapped);
             for (int i = 0; i < 3; i++) {
                 assertEquals(titles[i], ((TextView) options.getChildAt(i)).getText().toString());

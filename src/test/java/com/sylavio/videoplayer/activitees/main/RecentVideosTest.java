@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,6 +37,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -87,7 +89,13 @@ public class RecentVideosTest {
 
     @Test
     public void recentlyViewedListsHistoryLastAddedFirstWithItsDetails() {
+        // As on a device, the list loads after the menu has been prepared.
+        List<Runnable> loads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
         RecentVideos screen = openFromLauncher(0);
+        assertFalse(deleteAllShown(screen));
+        loads.forEach(Runnable::run);
+        AppTestSupport.idle();
         RecyclerView list = layOut(screen);
 
         assertEquals("Recently viewed", screen.getSupportActionBar().getTitle());
