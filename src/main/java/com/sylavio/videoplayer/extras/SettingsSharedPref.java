@@ -15,10 +15,7 @@ public class SettingsSharedPref {
 
     private static final String PREF_NAME = "AllVideoPlayer";
     private Context _context;
-    /**
-     * 0 is the value of Context.MODE_PRIVATE.
-     */
-    private int PRIVATE_MODE = 0;
+    private int PRIVATE_MODE = Context.MODE_PRIVATE;
     private SharedPreferences pref;
     private SharedPreferences.Editor editor;
 
