@@ -6,7 +6,6 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.ScreenUtils;
@@ -63,7 +62,6 @@ public class MyJZVideoPlayerStandard extends JZVideoPlayerStandard {
         } else if (i == R.id.start) {
             Log.e("START", "clicked");
         } else if (i == R.id.orientation) {
-            ImageView imageView = findViewById(R.id.orientation);
             // Requests the opposite of the current orientation and keeps the static IS_LANDSCAPE
             // in step with that request.
             if (ScreenUtils.isLandscape()) {
@@ -76,7 +74,6 @@ public class MyJZVideoPlayerStandard extends JZVideoPlayerStandard {
                 ScreenUtils.setLandscape(ActivityUtils.getTopActivity());
             }
         } else if (i == R.id.list_fullscreen) {
-            ImageView imageView = findViewById(R.id.list_fullscreen);
             if (ScreenUtils.isLandscape()) {
                 JZVideoPlayer.IS_LANDSCAPE = false;
                 ScreenUtils.setPortrait(ActivityUtils.getTopActivity());

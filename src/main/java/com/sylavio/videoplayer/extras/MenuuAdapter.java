@@ -17,9 +17,7 @@ public class MenuuAdapter extends BaseAdapter {
     private ArrayList<DuoOptionView> mOptionViews;
 
     public MenuuAdapter(ArrayList<String> mOptions) {
-        this.mOptions = new ArrayList<>();
         this.mOptionViews = new ArrayList<>();
-        // The caller's list is kept by reference, and the empty list created above is discarded.
         this.mOptions = mOptions;
     }
 

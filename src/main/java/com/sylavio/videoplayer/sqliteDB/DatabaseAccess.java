@@ -95,7 +95,7 @@ public class DatabaseAccess {
     private boolean checkDataBase() {
         SQLiteDatabase checkDB = null;
         try {
-            String myPath = mContext.getDatabasePath(DBHelper.DATABASE_NAME).getPath().toString();
+            String myPath = mContext.getDatabasePath(DBHelper.DATABASE_NAME).getPath();
             checkDB = SQLiteDatabase.openDatabase(myPath, null, SQLiteDatabase.OPEN_READONLY);
         } catch (SQLiteException e) {
             // database doesn't exist yet.
@@ -112,13 +112,10 @@ public class DatabaseAccess {
      * read returns -1 at end of stream.
      */
     public void copyDataBase() throws IOException {
-        String outFileName = "";
-        OutputStream myOutput = null;
-
-        outFileName = mContext.getDatabasePath(DBHelper.DATABASE_NAME).getPath();
+        String outFileName = mContext.getDatabasePath(DBHelper.DATABASE_NAME).getPath();
         InputStream myInput = mContext.getAssets().open(DBHelper.DATABASE_NAME);
 
-        myOutput = new FileOutputStream(outFileName);
+        OutputStream myOutput = new FileOutputStream(outFileName);
         byte[] buffer = new byte[1024];
         int length;
         while ((length = myInput.read(buffer)) > 0) {
@@ -240,8 +237,6 @@ public class DatabaseAccess {
      * checkFavorite first.
      */
     public long addFavoriteItem(long vidid, String path, String title, int duration, int size, int width, int height) {
-        long uid;
-
         ContentValues cv = new ContentValues();
         cv.put(HISTORY_VIDEO_ID, vidid);
         cv.put(HISTORY_PATH, path);
@@ -251,15 +246,11 @@ public class DatabaseAccess {
         cv.put(HISTORY_WIDTH, width);
         cv.put(HISTORY_HEIGHT, height);
 
-        uid = database.insert(TBL_FAVORITES, null, cv);
-
-        return uid;
+        return database.insert(TBL_FAVORITES, null, cv);
 
     }
 
     public long addHistoryItem(long vidid, String path, String title, int duration, int size, int width, int height) {
-        long uid;
-
         ContentValues cv = new ContentValues();
         cv.put(HISTORY_VIDEO_ID, vidid);
         cv.put(HISTORY_PATH, path);
@@ -269,9 +260,7 @@ public class DatabaseAccess {
         cv.put(HISTORY_WIDTH, width);
         cv.put(HISTORY_HEIGHT, height);
 
-        uid = database.insert(TBL_HISTORY, null, cv);
-
-        return uid;
+        return database.insert(TBL_HISTORY, null, cv);
 
     }
 
