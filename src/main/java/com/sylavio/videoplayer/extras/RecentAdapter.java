@@ -47,7 +47,7 @@ public class RecentAdapter extends RecyclerView.Adapter<RecentAdapter.RecentView
     private SettingsSharedPref pref;
     private String identifier;
     private Bitmap bmp;
-    private long vididg;
+    private long vidid;
     private int position;
     private String vidpath;
 
@@ -80,14 +80,14 @@ public class RecentAdapter extends RecyclerView.Adapter<RecentAdapter.RecentView
             fpaths.add(recentList.get(i).getPath());
         }
 
-        DBVidModel videodale = recentList.get(position);
-        final String path = videodale.getPath();
-        final long vidid = videodale.getVidid();
-        final String title = videodale.getTitle();
-        int duration = videodale.getDuration();
-        int size = videodale.getSize();
-        int width = videodale.getWidth();
-        int height = videodale.getHeight();
+        DBVidModel video = recentList.get(position);
+        final String path = video.getPath();
+        final long vidid = video.getVidid();
+        final String title = video.getTitle();
+        int duration = video.getDuration();
+        int size = video.getSize();
+        int width = video.getWidth();
+        int height = video.getHeight();
         String finalsize = Converters.BytesToMb(String.valueOf(size));
         String resolution = width + "X" + height;
 
@@ -112,7 +112,7 @@ public class RecentAdapter extends RecyclerView.Adapter<RecentAdapter.RecentView
                 // The position is read when the press happens, not when the row was bound. It is
                 // RecyclerView.NO_POSITION (-1) if the row has been removed.
                 setPosition(holder.getAdapterPosition());
-                setVididd(vidid);
+                setVidid(vidid);
                 setVidPath(path);
                 // Returning false leaves the long click unconsumed, so the context menu still
                 // opens.
@@ -217,8 +217,8 @@ public class RecentAdapter extends RecyclerView.Adapter<RecentAdapter.RecentView
         return position;
     }
 
-    public long getVididg() {
-        return vididg;
+    public long getVidid() {
+        return vidid;
     }
 
     public String getVideoPath() {
@@ -229,8 +229,8 @@ public class RecentAdapter extends RecyclerView.Adapter<RecentAdapter.RecentView
         this.position = position;
     }
 
-    public void setVididd(long vididd) {
-        this.vididg = vididd;
+    public void setVidid(long vidid) {
+        this.vidid = vidid;
     }
 
     public void setVidPath(String path) {

@@ -52,7 +52,7 @@ public class RecentVideos extends AppCompatActivity {
      * behaviour; any other value, or null, loads nothing and leaves every mode check false.
      */
     private String checkfromMain;
-    private RelativeLayout lottieAnimationView;
+    private RelativeLayout loadingView;
     private AppCompatDialog customDialog;
     private MenuItem deletebtn;
     private GoogleAds googleAds;
@@ -77,7 +77,7 @@ public class RecentVideos extends AppCompatActivity {
         pref = new SettingsSharedPref(this);
         favhisttext = findViewById(R.id.empty_view);
         rlnoRecent = findViewById(R.id.rlnoview);
-        lottieAnimationView = findViewById(R.id.loadingview);
+        loadingView = findViewById(R.id.loadingview);
         recentrecylcer = findViewById(R.id.recent_list);
 
         recentrecylcer.setHasFixedSize(true);
@@ -265,7 +265,7 @@ public class RecentVideos extends AppCompatActivity {
 
         int position = -1;
 
-        long vididg = -1;
+        long vidid = -1;
 
         String videoPath = null;
 
@@ -277,7 +277,7 @@ public class RecentVideos extends AppCompatActivity {
             // null.
             if(adapter != null) {
                 position = adapter.getPosition();
-                vididg = adapter.getVididg();
+                vidid = adapter.getVidid();
                 videoPath = adapter.getVideoPath();
 
             }
@@ -294,7 +294,7 @@ public class RecentVideos extends AppCompatActivity {
                     // The database row is removed before the in-memory entry at the same position,
                     // so the list and the stored favorites stay matched.
                     databaseAccessFA.open();
-                    databaseAccessFA.deleteFavoriteItem(vididg);
+                    databaseAccessFA.deleteFavoriteItem(vidid);
                     databaseAccessFA.close();
 
                     favitems.remove(position);
@@ -322,7 +322,7 @@ public class RecentVideos extends AppCompatActivity {
                 if (checkfromMain != null && checkfromMain.equals("Recentbutton")) {
                     // This mirrors the favorites branch but removes the history row.
                     databaseAccessFA.open();
-                    databaseAccessFA.deleteHistoryItem(vididg);
+                    databaseAccessFA.deleteHistoryItem(vidid);
                     databaseAccessFA.close();
 
                     favitems.remove(position);
@@ -368,7 +368,7 @@ public class RecentVideos extends AppCompatActivity {
         protected void onPreExecute() {
             super.onPreExecute();
             // This shows the loading view until onPostExecute hides it.
-            lottieAnimationView.setVisibility(View.VISIBLE);
+            loadingView.setVisibility(View.VISIBLE);
 
 
         }
@@ -394,7 +394,7 @@ public class RecentVideos extends AppCompatActivity {
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
 
-            lottieAnimationView.setVisibility(View.INVISIBLE);
+            loadingView.setVisibility(View.INVISIBLE);
 
             // The empty state is decided before the reverse, which does not change the size.
             if (favitems.size() == 0) {
@@ -433,7 +433,7 @@ public class RecentVideos extends AppCompatActivity {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            lottieAnimationView.setVisibility(View.VISIBLE);
+            loadingView.setVisibility(View.VISIBLE);
 
 
         }
@@ -458,7 +458,7 @@ public class RecentVideos extends AppCompatActivity {
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
 
-            lottieAnimationView.setVisibility(View.INVISIBLE);
+            loadingView.setVisibility(View.INVISIBLE);
 
             if (favitems.size() == 0) {
 
